@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -95,12 +96,23 @@ public class MainActivity extends AppCompatActivity {
                 calculate(edmsob.getText().toString(), edmsto.getText().toString(), 5);
                 calculate(edphdob.getText().toString(), edphdto.getText().toString(), 5);
 
-                // An empty NTS field counts as 0. Any other text must parse as a float, or
-                // parseFloat throws NumberFormatException.
+                // An empty NTS field counts as 0. Any other text must parse as a float, or the
+                // click only shows an error.
                 if (ednts.getText().toString().matches("")) {
                     nts = 0.0f;
                 } else {
-                    nts = Float.parseFloat(ednts.getText().toString());
+                    try {
+                        nts = Float.parseFloat(ednts.getText().toString());
+                    } catch (NumberFormatException e) {
+                        errorflag = true;
+                    }
+                }
+                if (errorflag) {
+                    errorflag = false;
+                    nts = 0.0f;
+                    degreeNumbers = 0.0f;
+                    Toast.makeText(MainActivity.this, R.string.invalid_marks, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 total = (degreeNumbers + nts);
@@ -178,11 +190,19 @@ public class MainActivity extends AppCompatActivity {
     // Adds the weighted share (obtained / total * max) to the degree score
     public void calculate(String ob, String to, float max) {
         float temp;
-        // Skipped when either field is empty. A total of 0 gives Infinity, or NaN when obtained is
-        // also 0. Example: 900 of 1100 with weight 20 adds about 16.36.
+        // Skipped when either field is empty. Text that is no number, or a total of 0 (Infinity or
+        // NaN), sets errorflag. Example: 900 of 1100 with weight 20 adds about 16.36.
         if (!ob.matches("") && !to.matches("")) {
 
-            temp = (Float.parseFloat(ob) / Float.parseFloat(to)) * max;
+            try {
+                temp = (Float.parseFloat(ob) / Float.parseFloat(to)) * max;
+            } catch (NumberFormatException e) {
+                errorflag = true;
+                return;
+            }
+            if (Float.isInfinite(temp) || Float.isNaN(temp)) {
+                errorflag = true;
+            }
 
             degreeNumbers += temp;
 

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -93,6 +94,25 @@ public class MainActivityTest {
         type(form, R.id.edsscto, "1100");
         type(form, R.id.ednts, "50");
         assertResult(calculate(form), "10.00", "50.00", "60.00");
+        assertResult(calculate(form), "10.00", "50.00", "60.00");
+    }
+
+    @Test
+    public void textThatIsNoNumberShowsAnErrorAndTheNextClickStartsFromZero() throws Exception {
+        Activity form = launch();
+        type(form, R.id.edsscob, "550");
+        type(form, R.id.edsscto, "1100");
+        type(form, R.id.edfscob, ".");
+        type(form, R.id.edfscto, "1100");
+        assertNull(calculate(form));
+        assertEquals("Enter numbers, and no total of 0", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.edfscob, "");
+        type(form, R.id.ednts, "-");
+        assertNull(calculate(form));
+        assertEquals(2, ShadowToast.shownToastCount());
+
+        type(form, R.id.ednts, "50");
         assertResult(calculate(form), "10.00", "50.00", "60.00");
     }
 
