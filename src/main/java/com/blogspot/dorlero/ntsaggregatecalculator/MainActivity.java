@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
         errorflag = false;
 
 
-        AdView adView = (AdView) this.findViewById(R.id.adbanner);
+        AdView adView = findViewById(R.id.adbanner);
         AdRequest adreq = new AdRequest.Builder().build();
         adView.loadAd(adreq);
 
@@ -48,37 +48,37 @@ public class MainActivity extends AppCompatActivity {
         final View loadingView = findViewById(R.id.loadingPanel);
         loadingView.setVisibility(View.GONE);
 
-        final EditText edsscob = (EditText) findViewById(R.id.edsscob);
-        final EditText edsscto = (EditText) findViewById(R.id.edsscto);
+        final EditText edsscob = findViewById(R.id.edsscob);
+        final EditText edsscto = findViewById(R.id.edsscto);
 
-        final EditText edfscob = (EditText) findViewById(R.id.edfscob);
-        final EditText edfscto = (EditText) findViewById(R.id.edfscto);
+        final EditText edfscob = findViewById(R.id.edfscob);
+        final EditText edfscto = findViewById(R.id.edfscto);
 
-        final EditText edbaob = (EditText) findViewById(R.id.edbaob);
-        final EditText edbato = (EditText) findViewById(R.id.edbato);
+        final EditText edbaob = findViewById(R.id.edbaob);
+        final EditText edbato = findViewById(R.id.edbato);
 
-        final EditText edmaob = (EditText) findViewById(R.id.edmaob);
-        final EditText edmato = (EditText) findViewById(R.id.edmato);
+        final EditText edmaob = findViewById(R.id.edmaob);
+        final EditText edmato = findViewById(R.id.edmato);
 
-        final EditText edbsob = (EditText) findViewById(R.id.edbsob);
-        final EditText edbsto = (EditText) findViewById(R.id.edbsto);
+        final EditText edbsob = findViewById(R.id.edbsob);
+        final EditText edbsto = findViewById(R.id.edbsto);
 
-        final EditText edbedob = (EditText) findViewById(R.id.edbedob);
-        final EditText edbedto = (EditText) findViewById(R.id.edbedto);
+        final EditText edbedob = findViewById(R.id.edbedob);
+        final EditText edbedto = findViewById(R.id.edbedto);
 
-        final EditText edmedob = (EditText) findViewById(R.id.edmedob);
-        final EditText edmedto = (EditText) findViewById(R.id.edmedto);
+        final EditText edmedob = findViewById(R.id.edmedob);
+        final EditText edmedto = findViewById(R.id.edmedto);
 
-        final EditText edmsob = (EditText) findViewById(R.id.edmsob);
-        final EditText edmsto = (EditText) findViewById(R.id.edmsto);
+        final EditText edmsob = findViewById(R.id.edmsob);
+        final EditText edmsto = findViewById(R.id.edmsto);
 
-        final EditText edphdob = (EditText) findViewById(R.id.edphdob);
-        final EditText edphdto = (EditText) findViewById(R.id.edphdto);
+        final EditText edphdob = findViewById(R.id.edphdob);
+        final EditText edphdto = findViewById(R.id.edphdto);
 
-        final EditText ednts = (EditText) findViewById(R.id.ednts);
+        final EditText ednts = findViewById(R.id.ednts);
 
 
-        final Button btcalculate = (Button) findViewById(R.id.btaggregate);
+        final Button btcalculate = findViewById(R.id.btaggregate);
         btcalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,9 +13,9 @@ protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.result_layout);
 
-        TextView tvnts = (TextView)findViewById(R.id.tvnts);
-        TextView tvdegree = (TextView)findViewById(R.id.tvdegree);
-        TextView tvtotal = (TextView)findViewById(R.id.tvtotal);
+        TextView tvnts = findViewById(R.id.tvnts);
+        TextView tvdegree = findViewById(R.id.tvdegree);
+        TextView tvtotal = findViewById(R.id.tvtotal);
 
         // These keys match the ones MainActivity puts. The values arrive already formatted to two
         // decimals and are shown as they are.
@@ -27,7 +27,7 @@ protected void onCreate(Bundle savedInstanceState) {
         tvtotal.setText(result);
         tvdegree.setText(degree);
 
-        final Button btok= (Button)findViewById(R.id.btaboutok);
+        final Button btok= findViewById(R.id.btaboutok);
         btok.setOnClickListener(new View.OnClickListener() {
 @Override
 public void onClick(View v) {
