@@ -152,9 +152,9 @@ public class MainActivity extends AppCompatActivity {
                             Intent intent = new Intent(MainActivity.this, ResultActivity.class);
                             // Two decimals in the default locale, e.g. 16.3636 becomes "16.36".
                             // ResultActivity reads the same three keys.
-                            intent.putExtra("result", "" + String.format("%.02f", totalnum));
-                            intent.putExtra("nts", "" + String.format("%.02f", ntsnum));
-                            intent.putExtra("degree", "" + String.format("%.02f", degree));
+                            intent.putExtra("result", String.format("%.02f", totalnum));
+                            intent.putExtra("nts", String.format("%.02f", ntsnum));
+                            intent.putExtra("degree", String.format("%.02f", degree));
                             startActivity(intent);
                             Log.i("Ads", "onAdClosed");
                         }
@@ -164,9 +164,9 @@ public class MainActivity extends AppCompatActivity {
                             loadingView.setVisibility(View.GONE);
                             showads= true;
                             Intent intent = new Intent(MainActivity.this, ResultActivity.class);
-                            intent.putExtra("result", "" + String.format("%.02f", totalnum));
-                            intent.putExtra("nts", "" + String.format("%.02f", ntsnum));
-                            intent.putExtra("degree", "" + String.format("%.02f", degree));
+                            intent.putExtra("result", String.format("%.02f", totalnum));
+                            intent.putExtra("nts", String.format("%.02f", ntsnum));
+                            intent.putExtra("degree", String.format("%.02f", degree));
                             startActivity(intent);
                             Log.i("Ads", "faildtoload");
                         }
@@ -177,9 +177,9 @@ public class MainActivity extends AppCompatActivity {
                     loadingView.setVisibility(View.GONE);
                     showads= true;
                     Intent intent = new Intent(MainActivity.this, ResultActivity.class);
-                    intent.putExtra("result", "" + String.format("%.02f", totalnum));
-                    intent.putExtra("nts", "" + String.format("%.02f", ntsnum));
-                    intent.putExtra("degree", "" + String.format("%.02f", degree));
+                    intent.putExtra("result", String.format("%.02f", totalnum));
+                    intent.putExtra("nts", String.format("%.02f", ntsnum));
+                    intent.putExtra("degree", String.format("%.02f", degree));
                     startActivity(intent);
                 }
             }
