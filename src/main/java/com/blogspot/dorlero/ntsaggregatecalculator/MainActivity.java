@@ -96,8 +96,8 @@ public class MainActivity extends AppCompatActivity {
                 calculate(edmsob.getText().toString(), edmsto.getText().toString(), 5);
                 calculate(edphdob.getText().toString(), edphdto.getText().toString(), 5);
 
-                // An empty NTS field counts as 0. Any other text must parse as a float, or the
-                // click only shows an error.
+                // An empty NTS field counts as 0. Any other text must parse as a float, or
+                // parseFloat throws NumberFormatException and the click only shows an error.
                 if (ednts.getText().toString().matches("")) {
                     nts = 0.0f;
                 } else {
@@ -190,8 +190,9 @@ public class MainActivity extends AppCompatActivity {
     // Adds the weighted share (obtained / total * max) to the degree score
     public void calculate(String ob, String to, float max) {
         float temp;
-        // Skipped when either field is empty. Text that is no number, or a total of 0 (Infinity or
-        // NaN), sets errorflag. Example: 900 of 1100 with weight 20 adds about 16.36.
+        // Skipped when either field is empty. A total of 0 gives Infinity, or NaN when obtained is
+        // also 0; either, like text that is no number, sets errorflag. Example: 900 of 1100 with
+        // weight 20 adds about 16.36.
         if (!ob.matches("") && !to.matches("")) {
 
             try {
